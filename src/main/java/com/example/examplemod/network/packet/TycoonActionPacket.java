@@ -112,7 +112,8 @@ public class TycoonActionPacket {
                             java.util.UUID targetUuid = null;
                             java.util.Optional<com.mojang.authlib.GameProfile> profile = player.f_8924_.m_129927_().m_10996_(contract.getSenderName());
                             if (profile.isPresent()) targetUuid = profile.get().getId();
-                            // Offline-Abzug nicht implementiert, der Betrag wird der Zentralbank trotzdem gutgeschrieben
+                            // Offline: Betrag vom eigenen Konto des Spielers abziehen
+                            if (targetUuid != null) com.example.examplemod.server.IbanManager.addBalance(com.example.examplemod.server.IbanManager.getPlayerIban(targetUuid), -remaining);
                         }
                         
                         com.example.examplemod.server.CompanyManager.addBalance("Zentralbank", remaining);

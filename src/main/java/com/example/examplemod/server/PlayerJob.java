@@ -1,0 +1,3 @@
+package com.example.examplemod.server;
+
+public enum PlayerJob { KEINER, POLIZEI, FEUERWEHR, RETTUNG }

@@ -1,0 +1,8 @@
+// Stand-in for brigadier (stubs/): only what dorf4mod calls.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    public final String literal;
+
+    public LiteralArgumentBuilder(String literal) { this.literal = literal; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for GuiEventListener (stubs/): only what dorf4mod calls.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+    default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+
+    default boolean m_5953_(double mouseX, double mouseY) { return false; }
+}
