@@ -58,20 +58,23 @@ class ClientTest extends ModTestBase {
         Minecraft.setCurrent(Minecraft.clientOf(alice));
         tab(0);
 
-        // Firmenliste: without a Zentralbank card the payout is refused; then both card buttons, then Setzen
+        // Firmenliste: without a Zentralbank card the payout is refused and no company is listed;
+        // with the ZB card Setzen works and the refreshed list gives a company's card
         tab(2);
         boxes().get(0).m_94144_("Polizei");
         boxes().get(1).m_94144_("250");
         click(590, 245);
         assertTrue(last(alice).contains("Keine Berechtigung"));
         assertNull(BankTycoonManager.jobPayouts.get("Polizei"));
+        assertNull(label(560, 285));
         click(540, 185);
-        click(560, 285);
-        assertTrue(hasCard("Zentralbank") && hasCard("Baeckerei"));
         boxes().get(0).m_94144_("Polizei");
         boxes().get(1).m_94144_("250");
         click(590, 245);
         assertEquals(250.0, BankTycoonManager.jobPayouts.get("Polizei"));
+        tab(2);
+        click(560, 285);
+        assertTrue(hasCard("Zentralbank") && hasCard("Baeckerei"));
 
         // Kundenliste: Konto eröffnen (unknown name, then Carol), Abziehen
         run("join Carol");

@@ -137,6 +137,9 @@ class PacketsTest extends ModTestBase {
         tycoon("DEDUCT_MONEY", b + ":200");
         assertEquals(300, IbanManager.getBalance(b));
         assertEquals(5200, zb().balance);
+        tycoon("DEDUCT_MONEY", b + ":-100"); // a negative amount moves nothing
+        assertEquals(300, IbanManager.getBalance(b));
+        assertEquals(5200, zb().balance);
         tycoon("DELETE_ACCOUNT", b);
         assertFalse(IbanManager.getAllBalances().containsKey(b));
 
@@ -158,6 +161,12 @@ class PacketsTest extends ModTestBase {
         assertEquals(-1900 + 2000 - rest, IbanManager.getBalance(b));
         assertEquals(5200 + 11900 + rest, zb().balance);
         assertEquals(Contract.ContractState.CANCELLED, c2.getState());
+
+        // a borrower unknown to the server can't be charged: nothing credited, the loan stays
+        ContractManager.addContract(new Contract("g", "Ghost", "Bank", 2, "Kredit", 100, Contract.ContractState.ACTIVE));
+        send(alice, new TycoonActionPacket("REVOKE_LOAN", "g"));
+        assertEquals(5200 + 11900 + rest, zb().balance);
+        assertEquals(Contract.ContractState.ACTIVE, ContractManager.getContract("g").getState());
     }
 
     @Test

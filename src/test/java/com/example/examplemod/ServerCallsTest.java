@@ -46,15 +46,20 @@ class ServerCallsTest extends ModTestBase {
         ContractManager.addContract(new Contract("2", "Bob", "Alice", 3, "Miete", 20, Contract.ContractState.ACTIVE));
         give(bob, ExampleMod.COMPANY_BANK_CARD.get(), "LinkedCompany", "Terminal");
         give(bob, ExampleMod.CREDIT_CARD.get(), "LinkedCompany", "Zentralbank");
-        BankTerminalManager.handleRequest(bob);
+        BankTerminalManager.handleRequest(bob); // without the Zentralbank card: only his own account
         SyncBankTerminalPacket t = terminal(bob);
-        assertEquals(List.of("Anna Muster", "Bob"), t.accounts.stream().map(a -> a.owner).toList());
-        assertEquals(150, t.totalMoney);
+        assertEquals(List.of("Bob"), t.accounts.stream().map(a -> a.owner).toList());
+        assertEquals(50, t.totalMoney);
         assertFalse(t.isZentralbank || t.openGeldpresser);
-        assertTrue(t.bankContractsJson.contains("Kredit") && !t.bankContractsJson.contains("Miete"));
+        assertTrue(t.companyNames.isEmpty() && !t.bankContractsJson.contains("Kredit"));
         give(alice, ExampleMod.COMPANY_BANK_CARD.get(), "LinkedCompany", "Zentralbank");
         BankTerminalManager.handleGeldpresserRequest(alice);
-        assertTrue(terminal(alice).isZentralbank && terminal(alice).openGeldpresser);
+        t = terminal(alice);
+        assertTrue(t.isZentralbank && t.openGeldpresser);
+        assertEquals(List.of("Anna Muster", "Bob"), t.accounts.stream().map(a -> a.owner).toList());
+        assertEquals(150, t.totalMoney);
+        assertTrue(t.companyNames.stream().anyMatch(n -> n.startsWith("Terminal;")));
+        assertTrue(t.bankContractsJson.contains("Kredit") && !t.bankContractsJson.contains("Miete"));
     }
 
     @Test

@@ -29,13 +29,26 @@ public class BankTerminalManager {
         List<SyncBankTerminalPacket.AccountInfo> accounts = new ArrayList<>();
         double total = 0;
 
+        // Without the Zentralbank card only the player's own accounts are sent
+        boolean isZentralbank = false;
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            ItemStack stack = player.m_150109_().m_8020_(i);
+            if (stack.m_41720_() instanceof CompanyBankCardItem && stack.m_41782_()) {
+                String company = stack.m_41783_().m_128461_("LinkedCompany");
+                if ("Zentralbank".equals(company)) {
+                    isZentralbank = true;
+                    break;
+                }
+            }
+        }
+
         Map<String, Double> allBalances = IbanManager.getAllBalances();
         for (Map.Entry<String, Double> entry : allBalances.entrySet()) {
             String iban = entry.getKey();
             double bal = entry.getValue();
             String owner = "Unbekannt";
             UUID ownerId = IbanManager.getPlayerByIban(iban);
-            if (ownerId != null) {
+            if (ownerId != null && (isZentralbank || ownerId.equals(player.m_20148_()))) {
                 CharacterManager.Character c = CharacterManager.getCharacter(ownerId);
                 if (c != null && c.vorname != null && !c.vorname.isEmpty()) {
                     owner = c.getFullName();
@@ -49,32 +62,20 @@ public class BankTerminalManager {
             }
         }
 
-        boolean isZentralbank = false;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-            ItemStack stack = player.m_150109_().m_8020_(i);
-            if (stack.m_41720_() instanceof CompanyBankCardItem && stack.m_41782_()) {
-                String company = stack.m_41783_().m_128461_("LinkedCompany");
-                if ("Zentralbank".equals(company)) {
-                    isZentralbank = true;
-                    break;
-                }
-            }
-        }
-
         CompanyManager.Company bank = CompanyManager.getCompany("Zentralbank");
-        double bankBalance = bank != null ? bank.balance : 0;
+        double bankBalance = bank != null && isZentralbank ? bank.balance : 0;
 
         String payoutsJson = new Gson().toJson(BankTycoonManager.jobPayouts);
         List<String> companyNames = new ArrayList<>();
         for (CompanyManager.Company c : CompanyManager.getAllCompanies()) {
-            if (!c.name.equalsIgnoreCase("Zentralbank")) {
+            if (isZentralbank && !c.name.equalsIgnoreCase("Zentralbank")) {
                 companyNames.add(c.name + ";" + c.balance);
             }
         }
 
         List<Contract> bankContracts = new ArrayList<>();
         for (Contract c : ContractManager.getContracts()) {
-            if ("Bank".equals(c.getReceiverName()) || "Zentralbank".equals(c.getReceiverName())) {
+            if (isZentralbank && ("Bank".equals(c.getReceiverName()) || "Zentralbank".equals(c.getReceiverName()))) {
                 bankContracts.add(c);
             }
         }

@@ -57,7 +57,9 @@ public class TycoonActionPacket {
                             double amt = Double.parseDouble(parts[1]);
                             com.example.examplemod.server.BankTycoonManager.setPayout(parts[0], amt);
                             player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§aAuszahlung für " + parts[0] + " auf " + amt + " gesetzt!"));
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§cUngültiger Betrag!"));
+                        }
                     }
                 } else if (msg.action.equals("DEDUCT_MONEY")) {
                     String[] parts = msg.data.split(":");
@@ -66,7 +68,9 @@ public class TycoonActionPacket {
                             String iban = parts[0];
                             double amt = Double.parseDouble(parts[1]);
                             double currentBal = com.example.examplemod.server.IbanManager.getBalance(iban);
-                            if (currentBal >= amt) {
+                            if (amt <= 0) {
+                                player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§cUngültiger Betrag!"));
+                            } else if (currentBal >= amt) {
                                 com.example.examplemod.server.IbanManager.addBalance(iban, -amt);
                                 com.example.examplemod.server.CompanyManager.addBalance("Zentralbank", amt);
                                 player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§aErfolgreich " + amt + "€ von " + iban + " abgebucht."));
@@ -113,7 +117,11 @@ public class TycoonActionPacket {
                             java.util.Optional<com.mojang.authlib.GameProfile> profile = player.f_8924_.m_129927_().m_10996_(contract.getSenderName());
                             if (profile.isPresent()) targetUuid = profile.get().getId();
                             // Offline: Betrag vom eigenen Konto des Spielers abziehen
-                            if (targetUuid != null) com.example.examplemod.server.IbanManager.addBalance(com.example.examplemod.server.IbanManager.getPlayerIban(targetUuid), -remaining);
+                            if (targetUuid == null) {
+                                player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§cKreditnehmer " + contract.getSenderName() + " nicht gefunden!"));
+                                return;
+                            }
+                            com.example.examplemod.server.IbanManager.addBalance(com.example.examplemod.server.IbanManager.getPlayerIban(targetUuid), -remaining);
                         }
                         
                         com.example.examplemod.server.CompanyManager.addBalance("Zentralbank", remaining);
