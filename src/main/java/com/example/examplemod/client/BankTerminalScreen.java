@@ -8,6 +8,12 @@ import com.example.examplemod.network.packet.SyncBankTerminalPacket;
 import com.example.examplemod.network.packet.TycoonActionPacket;
 import com.example.examplemod.server.Contract;
 import com.example.examplemod.server.EconomyService;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -45,7 +51,7 @@ public class BankTerminalScreen extends Screen {
     private int firmenScrollIdx = 0;
     private int vertraegeScrollIdx = 0;
 
-    private java.util.List<com.example.examplemod.server.Contract> bankContracts = new java.util.ArrayList<>();
+    private List<Contract> bankContracts = new ArrayList<>();
 
     public BankTerminalScreen(SyncBankTerminalPacket packetData) {
         super(Component.m_237113_("Bank Terminal"));
@@ -55,8 +61,8 @@ public class BankTerminalScreen extends Screen {
         // the list empty rather than failing the screen.
         if (packetData.bankContractsJson != null) {
             try {
-                java.lang.reflect.Type listType = new com.google.gson.reflect.TypeToken<java.util.List<com.example.examplemod.server.Contract>>(){}.getType();
-                java.util.List<com.example.examplemod.server.Contract> parsed = new com.google.gson.Gson().fromJson(packetData.bankContractsJson, listType);
+                Type listType = new TypeToken<List<Contract>>(){}.getType();
+                List<Contract> parsed = new Gson().fromJson(packetData.bankContractsJson, listType);
                 if (parsed != null) {
                     this.bankContracts.addAll(parsed);
                 }
@@ -164,8 +170,8 @@ public class BankTerminalScreen extends Screen {
                 if (deductIbanInput != null && !deductIbanInput.m_94155_().isEmpty() && !deductAmtInput.m_94155_().isEmpty()) {
                     // Payload is "iban:amount" with the amount sent as typed. Only non-emptiness
                     // is checked here.
-                    com.example.examplemod.network.NetworkHandler.sendToServer(
-                        new com.example.examplemod.network.packet.TycoonActionPacket(
+                    NetworkHandler.sendToServer(
+                        new TycoonActionPacket(
                             "DEDUCT_MONEY", deductIbanInput.m_94155_() + ":" + deductAmtInput.m_94155_()));
                     deductIbanInput.m_94144_("");
                     deductAmtInput.m_94144_("");
@@ -189,8 +195,8 @@ public class BankTerminalScreen extends Screen {
                 boolean isConfirming = ibanStr.equals(confirmDeleteIban);
                 this.m_142416_(new ModernButton(cx + 50 + 220, yOff + 10, 65, 20, Component.m_237113_(isConfirming ? "Sicher?" : "Löschen"), b -> {
                     if (ibanStr.equals(confirmDeleteIban)) {
-                        com.example.examplemod.network.NetworkHandler.sendToServer(
-                            new com.example.examplemod.network.packet.TycoonActionPacket("DELETE_ACCOUNT", ibanStr));
+                        NetworkHandler.sendToServer(
+                            new TycoonActionPacket("DELETE_ACCOUNT", ibanStr));
                         this.f_96541_.f_91074_.m_5661_(Component.m_237113_("§cLöschauftrag für " + ibanStr + " gesendet."), true);
                         confirmDeleteIban = null;
                         m_232761_();

@@ -116,8 +116,8 @@ public class FirmaCommand {
                     .executes(ctx -> {
                         ServerPlayer target = EntityArgument.m_91474_(ctx, "spieler");
                         String iban = IbanManager.createIban();
-                        com.example.examplemod.server.CharacterManager.Character character = 
-                            com.example.examplemod.server.CharacterManager.getCharacter(target.m_20148_());
+                        CharacterManager.Character character = 
+                            CharacterManager.getCharacter(target.m_20148_());
                         String ownerName = character != null ? character.getFullName() : target.m_36316_().getName();
                         ItemStack card = new ItemStack(ExampleMod.CREDIT_CARD.get());
                         CreditCardItem.setup(card, iban, ownerName, "personal");

@@ -1,9 +1,11 @@
 package com.example.examplemod.network.packet;
 
 import com.example.examplemod.server.CompanyManager;
+import com.example.examplemod.server.JobDutyManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -32,7 +34,7 @@ public class SyncCompanyPacket {
             buf.m_130070_(m.rank != null ? m.rank : "MITARBEITER");
             buf.writeDouble(m.salary);
             try {
-                buf.writeBoolean(com.example.examplemod.server.JobDutyManager.isOnDuty(java.util.UUID.fromString(m.playerUuid)));
+                buf.writeBoolean(JobDutyManager.isOnDuty(UUID.fromString(m.playerUuid)));
             } catch (Exception e) {
                 buf.writeBoolean(false);
             }
