@@ -78,12 +78,12 @@ public class SyncBankTerminalPacket {
         int amtLvl = buf.readInt();
         double bBalance = buf.readDouble();
         String pJson = buf.m_130277_();
-        boolean og = buf.readBoolean();
+        boolean openGeldpresser = buf.readBoolean();
         int cSize = buf.readInt();
         List<String> cNames = new ArrayList<>();
         for (int i = 0; i < cSize; i++) cNames.add(buf.m_130277_());
         String bContractsJson = buf.m_130277_();
-        return new SyncBankTerminalPacket(list, tMoney, isZb, speedLvl, amtLvl, bBalance, pJson, og, cNames, bContractsJson);
+        return new SyncBankTerminalPacket(list, tMoney, isZb, speedLvl, amtLvl, bBalance, pJson, openGeldpresser, cNames, bContractsJson);
     }
 
     public static void handle(SyncBankTerminalPacket msg, Supplier<NetworkEvent.Context> ctx) {
