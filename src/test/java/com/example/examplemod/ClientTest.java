@@ -14,7 +14,7 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 and 19. Panel 500x300 on 854x480: tx 177, ty 90, content x 337. */
+/** The bank terminal screen and company data on the client. Panel 500x300 on 854x480: tx 177, ty 90, content x 337. */
 class ClientTest extends ModTestBase {
     private BankTerminalScreen scr() { return (BankTerminalScreen) Minecraft.clientOf(alice).f_91080_; }
 

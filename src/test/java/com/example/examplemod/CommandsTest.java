@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 9: the commands, run as typed through the host. */
+/** The commands, run as typed through the host. */
 class CommandsTest extends ModTestBase {
 
     private static CompoundTag slot(ServerPlayer p, int i) {
