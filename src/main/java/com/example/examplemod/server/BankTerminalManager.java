@@ -25,22 +25,24 @@ public class BankTerminalManager {
         handle(player, true);
     }
 
+    // Whether the player carries the Zentralbank's company bank card; the bank actions check it too
+    public static boolean hasZentralbankCard(ServerPlayer player) {
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            ItemStack stack = player.m_150109_().m_8020_(i);
+            if (stack.m_41720_() instanceof CompanyBankCardItem && stack.m_41782_()) {
+                String company = stack.m_41783_().m_128461_("LinkedCompany");
+                if ("Zentralbank".equals(company)) return true;
+            }
+        }
+        return false;
+    }
+
     private static void handle(ServerPlayer player, boolean fromGeldpresser) {
         List<SyncBankTerminalPacket.AccountInfo> accounts = new ArrayList<>();
         double total = 0;
 
         // Without the Zentralbank card only the player's own accounts are sent
-        boolean isZentralbank = false;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-            ItemStack stack = player.m_150109_().m_8020_(i);
-            if (stack.m_41720_() instanceof CompanyBankCardItem && stack.m_41782_()) {
-                String company = stack.m_41783_().m_128461_("LinkedCompany");
-                if ("Zentralbank".equals(company)) {
-                    isZentralbank = true;
-                    break;
-                }
-            }
-        }
+        boolean isZentralbank = hasZentralbankCard(player);
 
         Map<String, Double> allBalances = IbanManager.getAllBalances();
         for (Map.Entry<String, Double> entry : allBalances.entrySet()) {

@@ -1,6 +1,5 @@
 package com.example.examplemod.network.packet;
 
-import com.example.examplemod.item.CompanyBankCardItem;
 import com.example.examplemod.server.BankTerminalManager;
 import com.example.examplemod.server.BankTycoonManager;
 import com.example.examplemod.server.CompanyManager;
@@ -18,7 +17,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
 public class TycoonActionPacket {
@@ -43,14 +41,7 @@ public class TycoonActionPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                boolean isZentralbank = false;
-                for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-                    ItemStack stack = player.m_150109_().m_8020_(i);
-                    if (stack.m_41720_() instanceof CompanyBankCardItem && stack.m_41782_() && "Zentralbank".equals(stack.m_41783_().m_128461_("LinkedCompany"))) {
-                        isZentralbank = true;
-                        break;
-                    }
-                }
+                boolean isZentralbank = BankTerminalManager.hasZentralbankCard(player);
                 boolean ownAccount = msg.action.equals("DELETE_ACCOUNT")
                         && player.m_20148_().equals(IbanManager.getPlayerByIban(msg.data));
                 if (!isZentralbank && !ownAccount) {
